@@ -765,9 +765,9 @@ public class Anagram implements ActionListener, WindowListener
   void import_words()
   {        
     // Page bounds, for example with 9 entries: start 8 gives max 1, which is one word and seven
-    // empty slots. start 16 exceeds 9 and is reset to 0.
+    // empty slots. start 16 is past the last entry and is reset to 0, as is start 16 with 16.
     int max = word.length;     
-    if(start > loaded_txt.size())
+    if(start >= loaded_txt.size())
       start=0; 
     if(start+max > loaded_txt.size())
       max = loaded_txt.size()-start; 
