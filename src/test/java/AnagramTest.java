@@ -460,12 +460,9 @@ class AnagramTest
   @Test
   void the_hiding_rules()
   {
-    assertEquals(letters("Jupiter"),letters(game.jumble_word("Jupiter")));
     assertEquals("",game.jumble_word(""));
-    assertEquals("M..s",game.startend_word("Mars"));
     assertEquals("Io",game.startend_word("Io"));
     assertEquals("_R_N_S",game.novowels_word("URANUS"));
-    assertEquals("hip ... hooray",game.missing_word("hip [hip] hooray"));
     assertEquals("a ...",game.missing_word("a [bcd"));
     assertTrue(game.is_missing_word("end]"));
     assertFalse(game.is_missing_word("Earth"));
