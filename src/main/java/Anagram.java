@@ -462,7 +462,7 @@ public class Anagram implements ActionListener, WindowListener
         import_words();
         break;      
       case "next":
-        // There is no upper check here, because import_words wraps start back to 0 once it passes
+        // There is no upper check here, because import_words wraps start back to 0 once it reaches
         // the list size.
         start += 8;
         import_words();
