@@ -6,6 +6,7 @@ import java.awt.Container;
 import java.awt.Dialog;
 import java.awt.Robot;
 import java.awt.Window;
+import java.awt.event.InputEvent;
 import java.awt.event.KeyEvent;
 import java.awt.event.WindowEvent;
 import java.io.File;
@@ -160,26 +161,37 @@ class AnagramTest
   }
 
   // Types a path of lower-case letters, digits, '/', '.' and '-' into the file dialog as a user
-  // does, after Ctrl+A where the name field holds "*.txt", and presses Enter.
-  static void type(String path, boolean select_all) throws Exception
+  // does, after Ctrl+A where the name field holds "*.txt", and presses Enter. GTK's dialog can
+  // come up after Java has tried to focus it, and with no window manager nothing else focuses it.
+  // There GTK puts it at the screen's top left: a click on its border gives GTK a fresh event
+  // time, so that toFront can focus it. While it stays open, it is typed into again.
+  static void type(Dialog chooser, String path, boolean select_all) throws Exception
   {
     Robot robot = new Robot();
     robot.setAutoDelay(20);
-    robot.delay(1000);
-    if(select_all)
+    for(int t=0;t<10 && chooser.isShowing();t++)
     {
-      robot.keyPress(KeyEvent.VK_CONTROL);
-      robot.keyPress(KeyEvent.VK_A);
-      robot.keyRelease(KeyEvent.VK_A);
-      robot.keyRelease(KeyEvent.VK_CONTROL);
+      robot.delay(1000);
+      robot.mouseMove(2,2);
+      robot.mousePress(InputEvent.BUTTON1_DOWN_MASK);
+      robot.mouseRelease(InputEvent.BUTTON1_DOWN_MASK);
+      chooser.toFront();
+      robot.delay(300);
+      if(select_all)
+      {
+        robot.keyPress(KeyEvent.VK_CONTROL);
+        robot.keyPress(KeyEvent.VK_A);
+        robot.keyRelease(KeyEvent.VK_A);
+        robot.keyRelease(KeyEvent.VK_CONTROL);
+      }
+      for(char c:path.toCharArray())
+      {
+        robot.keyPress(KeyEvent.getExtendedKeyCodeForChar(c));
+        robot.keyRelease(KeyEvent.getExtendedKeyCodeForChar(c));
+      }
+      robot.keyPress(KeyEvent.VK_ENTER);
+      robot.keyRelease(KeyEvent.VK_ENTER);
     }
-    for(char c:path.toCharArray())
-    {
-      robot.keyPress(KeyEvent.getExtendedKeyCodeForChar(c));
-      robot.keyRelease(KeyEvent.getExtendedKeyCodeForChar(c));
-    }
-    robot.keyPress(KeyEvent.VK_ENTER);
-    robot.keyRelease(KeyEvent.VK_ENTER);
   }
 
   void deal(String... list) throws Exception
@@ -240,7 +252,7 @@ class AnagramTest
     assertEquals(Arrays.asList(game.answer),texts());
     page_down();
     assertEquals(8,game.start);
-    assertNotEquals(game.answer[0],texts().get(0));
+    assertEquals(game.jumbled_col,Anagram.txt_label[0].getForeground());
     page_down();
     assertEquals(game.answer[0],texts().get(0));
     page_down();
@@ -364,8 +376,7 @@ class AnagramTest
     click(item("Open..."),"Exit Confirmation",confirm ->
     {
       on_edt(() -> button(confirm,"Yes").doClick());
-      showing("Open File");
-      type(list.getPath(),false);
+      type(showing("Open File"),list.getPath(),false);
     });
     assertEquals(Arrays.asList("Venus","Mars"),game.loaded_txt);
     assertEquals("list.txt - Anagram",game.frame.getTitle());
@@ -376,7 +387,7 @@ class AnagramTest
   {
     deal("Venus","Mars");
     File list = new File(dir,"saved.txt");
-    click(item("Save"),"Save As",chooser -> type(list.getPath(),true));
+    click(item("Save"),"Save As",chooser -> type(chooser,list.getPath(),true));
     assertEquals("Venus\nMars\n",Files.readString(list.toPath()));
     assertEquals("saved.txt - Anagram",game.frame.getTitle());
     deal("Earth");
