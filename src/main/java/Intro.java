@@ -38,8 +38,9 @@ public class Intro extends JDialog implements ActionListener
 
     public Intro() 
     {        
-        // The owner is a new hidden Frame rather than the game window.
-        super(new Frame(), "Welcome to "+Anagram.prog_name+" "+Anagram.prog_version);
+        // The owner is Swing's shared hidden frame rather than the game window. It is disposed
+        // once its dialogs have closed.
+        super((Frame)null, "Welcome to "+Anagram.prog_name+" "+Anagram.prog_version);
         setModalityType(Dialog.ModalityType.APPLICATION_MODAL);
         setDefaultCloseOperation(JDialog.DISPOSE_ON_CLOSE);  
         setResizable(false);
