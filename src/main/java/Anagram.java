@@ -414,6 +414,7 @@ public class Anagram implements ActionListener, WindowListener
         if(fed.refresh)
         {
           gametype = 0;
+          start=0;
           saved = fed.saved;
           update_title();
           new_import();
@@ -514,6 +515,7 @@ public class Anagram implements ActionListener, WindowListener
                             
               saved = true;
               update_title();
+              start=0;
               new_import();
               import_words();
             }catch(IOException e) 
