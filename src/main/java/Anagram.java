@@ -718,6 +718,8 @@ public class Anagram implements ActionListener, WindowListener
     {
       // check if the data needs a missing word game
       if(((String)loaded_txt.get(0)).contains("[")) { System.out.println("New Import : Force Game = 3"); gametype = 3; }
+      // A list without the marker leaves the forced missing word game for anagrams.
+      else if(gametype == 3) gametype = 0;
       
       // copy the original
       ArrayList<String> lt_copy = new ArrayList<String>();            

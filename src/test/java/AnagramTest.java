@@ -372,7 +372,7 @@ class AnagramTest
   {
     File list = new File(dir,"list.txt");
     Files.writeString(list.toPath()," Venus \n\n  \nMars\n");
-    deal("Pluto");
+    deal("hip [hip] hooray");
     click(item("Open..."),"Exit Confirmation",confirm ->
     {
       on_edt(() -> button(confirm,"Yes").doClick());
@@ -380,6 +380,8 @@ class AnagramTest
     });
     assertEquals(Arrays.asList("Venus","Mars"),game.loaded_txt);
     assertEquals("list.txt - Anagram",game.frame.getTitle());
+    assertEquals(0,game.gametype);
+    assertTrue(item("Anagram").isEnabled());
   }
 
   @Test
