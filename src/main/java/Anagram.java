@@ -126,7 +126,7 @@ public class Anagram implements ActionListener, WindowListener
     {
       int i = (int)Math.floor(Math.random()*loaded_txt.size());
       int i2 = (int)Math.floor(Math.random()*loaded_txt.size());
-      String temp = (String)loaded_txt.get(i);
+      String temp = loaded_txt.get(i);
       loaded_txt.set(i,loaded_txt.get(i2));   
       loaded_txt.set(i2,temp);
     }
@@ -717,7 +717,7 @@ public class Anagram implements ActionListener, WindowListener
     if(loaded_txt.size()>0)
     {
       // check if the data needs a missing word game
-      if(((String)loaded_txt.get(0)).contains("[")) { System.out.println("New Import : Force Game = 3"); gametype = 3; }
+      if(loaded_txt.get(0).contains("[")) { System.out.println("New Import : Force Game = 3"); gametype = 3; }
       // A list without the marker leaves the forced missing word game for anagrams.
       else if(gametype == 3) gametype = 0;
       
@@ -730,7 +730,7 @@ public class Anagram implements ActionListener, WindowListener
       {
         int i = (int)Math.floor(Math.random()*loaded_txt.size());
         int i2 = (int)Math.floor(Math.random()*loaded_txt.size());
-        String temp = (String)lt_copy.get(i);
+        String temp = lt_copy.get(i);
         lt_copy.set(i,lt_copy.get(i2));   
         lt_copy.set(i2,temp);
       }
@@ -790,7 +790,7 @@ public class Anagram implements ActionListener, WindowListener
     if(loaded_txt.size()>0)
     {
       // check if the data needs a missing word game
-      if(((String)loaded_txt.get(0)).contains("[")) gametype = 3;
+      if(loaded_txt.get(0).contains("[")) gametype = 3;
       
       if(gametype == 3)
       {
@@ -811,11 +811,11 @@ public class Anagram implements ActionListener, WindowListener
       
       for(int i=start;i<start+max;i++)
       {
-        word[counter] = (String)word_list.get(i);
-        answer[counter] = (String)answer_list.get(i);   
+        word[counter] = word_list.get(i);
+        answer[counter] = answer_list.get(i);   
         // Revealed state comes from correct_list, so words revealed earlier show their answer
         // again.
-        correct[counter] = (Boolean)correct_list.get(i);
+        correct[counter] = correct_list.get(i);
         counter++; 
       }                      
     }
