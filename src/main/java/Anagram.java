@@ -248,7 +248,6 @@ public class Anagram implements ActionListener, WindowListener
           // z is not advanced for this entry, so it must stay last or a later button would reuse
           // its slot. Its icon file and action command both use "pound".
           bar_button[z] = new JButton();
-          String infotext = ""; 
           String cmd = "pound";
           // tooltips
           bar_button[z].setToolTipText("Save money shopping online with TopCashback!");            
@@ -286,7 +285,6 @@ public class Anagram implements ActionListener, WindowListener
           }
 
           String infotext=null; 
-          String cmd = tool;
           // tooltips
           switch(tool)
           {
@@ -309,7 +307,7 @@ public class Anagram implements ActionListener, WindowListener
           bar_button[z].setToolTipText(infotext);            
 
           bar_button[z].addActionListener(this);
-          bar_button[z].setActionCommand(cmd);    
+          bar_button[z].setActionCommand(tool);    
           bar_button[z].setFocusable(false);
 
           toolbar.add(bar_button[z++]);
@@ -387,7 +385,6 @@ public class Anagram implements ActionListener, WindowListener
   public void actionPerformed(ActionEvent event) 
   {
     String cmd = event.getActionCommand();    
-    String temp="";
     int arr = -1;
     
     String event_split = "";
@@ -440,7 +437,7 @@ public class Anagram implements ActionListener, WindowListener
         }   
         break; 
       case "About":
-        Intro in = new Intro();
+        new Intro();
         break; 
       // show a word      
       case "show":
@@ -912,11 +909,10 @@ public class Anagram implements ActionListener, WindowListener
     // trap keystroke press and reveal the lowest unknown word
     System.out.println("Typed z");
     
-    int i = 0;
     // Reveals the first hidden slot on the current page, skipping slots past the end of the list.
     // When nothing is left to reveal it moves on a page, and import_words wraps back to the first
     // page past the end.
-    for(i=0;i<8;i++)
+    for(int i=0;i<8;i++)
     {
       // CHECK IF NOT END OF ARRAY
       if(start+i < correct_list.size())        
