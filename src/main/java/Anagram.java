@@ -462,14 +462,14 @@ public class Anagram implements ActionListener, WindowListener
       case "next":
         // There is no upper check here, because import_words wraps start back to 0 once it reaches
         // the list size.
-        start += 8;
+        start += word.length;
         import_words();
         break;
       case "prev":
         // prev stops at the first page.
-        if(start-8 >=0)
+        if(start-word.length >=0)
         {
-          start -= 8;
+          start -= word.length;
           import_words();
         }
         break;
@@ -775,7 +775,7 @@ public class Anagram implements ActionListener, WindowListener
     
     // bar_button[2] is prev and bar_button[3] is next.
     if(start==0) bar_button[2].setEnabled(false); else bar_button[2].setEnabled(true);
-    if(loaded_txt.size()>8) bar_button[3].setEnabled(true); else bar_button[3].setEnabled(false);                 
+    if(loaded_txt.size()>word.length) bar_button[3].setEnabled(true); else bar_button[3].setEnabled(false);                 
     
     // Clearing first leaves the slots past the end of the list empty, and reset_grid then disables
     // them.
@@ -912,7 +912,7 @@ public class Anagram implements ActionListener, WindowListener
     // Reveals the first hidden slot on the current page, skipping slots past the end of the list.
     // When nothing is left to reveal it moves on a page, and import_words wraps back to the first
     // page past the end.
-    for(int i=0;i<8;i++)
+    for(int i=0;i<word.length;i++)
     {
       // CHECK IF NOT END OF ARRAY
       if(start+i < correct_list.size())        
@@ -927,7 +927,7 @@ public class Anagram implements ActionListener, WindowListener
       }
     }   
     // all done in group, move to the next one
-    start += 8;
+    start += word.length;
     import_words();
   } 
 }
