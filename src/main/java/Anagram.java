@@ -141,7 +141,7 @@ public class Anagram implements ActionListener, WindowListener
       frame.setResizable(true);
 
       JMenuBar menu = new JMenuBar();
-      JMenu att = new JMenu("File");
+      JMenu file = new JMenu("File");
       
       // Empty strings become separators and take no slot in item.
       String[] itm = new String[] {"Create / Edit","","Open...","Save","Save As...","Reset","","Exit"};
@@ -151,7 +151,7 @@ public class Anagram implements ActionListener, WindowListener
         
         if(str_tmp.equals(""))
         {
-          att.addSeparator();
+          file.addSeparator();
         }
         else            
         {
@@ -182,7 +182,7 @@ public class Anagram implements ActionListener, WindowListener
             item[i].setAccelerator(KeyStroke.getKeyStroke(KeyEvent.VK_F4, ActionEvent.ALT_MASK));
           }
              
-          att.add(item[i]);
+          file.add(item[i]);
           i++;
         }
       }      
@@ -225,7 +225,7 @@ public class Anagram implements ActionListener, WindowListener
         i++;
       }      
       
-      menu.add(att);
+      menu.add(file);
       menu.add(game);
       menu.add(help);      
       frame.setJMenuBar(menu);           
