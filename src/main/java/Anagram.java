@@ -352,14 +352,14 @@ public class Anagram implements ActionListener, WindowListener
     JRootPane rootPane = frame.getRootPane();
     InputMap inputMap = rootPane.getInputMap();
     ActionMap actionMap = rootPane.getActionMap();
-    // Page Down reveals the next hidden word through pressed_z, so a presentation pointer that
-    // sends Page Down can drive the game.
-    inputMap.put(keyStroke, "myAction");
+    // Page Down reveals the next hidden word through pressed_page_down, so a presentation pointer
+    // that sends Page Down can drive the game.
+    inputMap.put(keyStroke, "pressed_page_down");
     AbstractAction action = new AbstractAction() 
     { 
-       public void actionPerformed(ActionEvent e) { pressed_z(); }	 
+       public void actionPerformed(ActionEvent e) { pressed_page_down(); }	 
     };    
-    actionMap.put("myAction", action);    
+    actionMap.put("pressed_page_down", action);    
     
     update_title();
     frame.setLocationRelativeTo(null);
@@ -904,7 +904,7 @@ public class Anagram implements ActionListener, WindowListener
   public void windowIconified(WindowEvent e) {}  
   public void windowOpened(WindowEvent e) {}
   // Key Presses
-  public void pressed_z() 
+  public void pressed_page_down() 
 	{  
     // trap keystroke press and reveal the lowest unknown word
     System.out.println("Typed z");
