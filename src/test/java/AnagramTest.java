@@ -30,7 +30,7 @@ import org.junit.jupiter.api.Timeout;
 import org.junit.jupiter.api.io.TempDir;
 
 /**
- * The game's jobs as a user works them: the real menu items, toolbar buttons, slots, Page Down
+ * What the game offers, as a user works it: the real menu items, toolbar buttons, slots, Page Down
  * binding and dialogs. Needs a display (xvfb-run). The main frame is only hidden afterwards,
  * because closing it ends the JVM.
  */
